@@ -21,7 +21,8 @@ public class CommandSender {
     }
 
     public void sendMessage(String message) {
-        received.add(ChatColor.stripColor(message));
-        System.out.println("[" + name + "] " + ChatColor.stripColor(message));
+        String text = ChatColor.stripColor(message);
+        received.add(text);
+        System.out.println("[" + name + "] " + text);
     }
 }
