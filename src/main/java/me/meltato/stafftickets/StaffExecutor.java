@@ -5,7 +5,6 @@ import java.util.Map;
 import org.apache.commons.lang.StringUtils;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
-import org.bukkit.Location;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -141,8 +140,7 @@ public class StaffExecutor implements CommandExecutor {
                             if (listener.ticketCounter > 0){
                                 listener.ticketCounter -= 1;
                             }
-                            Location loc = Bukkit.getPlayer(p.getName()).getLocation();
-                            player.teleport(loc);
+                            player.teleport(p.getLocation());
                             cs.sendMessage(ChatColor.GRAY + "Teleporting to " + p.getName() + "...");
                         }
                     }
